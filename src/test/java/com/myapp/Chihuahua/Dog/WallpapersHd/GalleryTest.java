@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,7 +21,6 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,20 +33,16 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest {
 
-    @Before
-    public void decodeOnTheTestThread() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
     static <T extends AppCompatActivity> T start(Class<T> type, Intent intent) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // photos decode on the test's thread
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    static Bitmap asset(AppCompatActivity activity, int index) throws IOException {
-        String name = activity.getResources().getStringArray(R.array.Gallery94856_photo_files)[index];
-        try (InputStream in = activity.getAssets().open("Gallery94856/gallery_0/" + name)) {
+    static Bitmap decode(Context context, int index) throws IOException {
+        String name = context.getResources().getStringArray(R.array.Gallery94856_photo_files)[index];
+        try (InputStream in = context.getAssets().open("Gallery94856/gallery_0/" + name)) {
             return BitmapFactory.decodeStream(in);
         }
     }
@@ -74,9 +70,9 @@ public class GalleryTest {
                 grid.getChildCount());
         for (int i = 0; i < grid.getChildCount(); i++) {
             ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.thumbnail);
-            assertTrue("photo " + i, sameCentreColour(shown(thumbnail), asset(activity, i)));
+            assertTrue("photo " + i, sameCentreColour(shown(thumbnail), decode(activity, i)));
         }
-        assertFalse(sameCentreColour(asset(activity, 0), asset(activity, 1)));
+        assertFalse(sameCentreColour(decode(activity, 0), decode(activity, 1)));
         int spacing = Math.round(4 * activity.getResources().getDisplayMetrics().density);
         assertEquals(spacing, grid.getChildAt(1).getLeft() - grid.getChildAt(0).getRight());
         assertEquals(adLoads + 2, AdManager.loadRequests);
@@ -106,7 +102,7 @@ public class GalleryTest {
         assertEquals(1, opened.getIntExtra("index_position", -1));
 
         Gallery94856_Content detail = start(Gallery94856_Content.class, opened);
-        assertTrue(sameCentreColour(shown(detail.findViewById(R.id.photo)), asset(detail, 1)));
+        assertTrue(sameCentreColour(shown(detail.findViewById(R.id.photo)), decode(detail, 1)));
         assertTrue((detail.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 
         shadowOf(detail).clickMenuItem(android.R.id.home);
