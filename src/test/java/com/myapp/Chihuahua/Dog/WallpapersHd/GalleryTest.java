@@ -40,11 +40,16 @@ public class GalleryTest {
         return activity;
     }
 
-    static Bitmap decode(Context context, int index) throws IOException {
+    static byte[] asset(Context context, int index) throws IOException {
         String name = context.getResources().getStringArray(R.array.Gallery94856_photo_files)[index];
         try (InputStream in = context.getAssets().open("Gallery94856/gallery_0/" + name)) {
-            return BitmapFactory.decodeStream(in);
+            return in.readAllBytes();
         }
+    }
+
+    static Bitmap decode(Context context, int index) throws IOException {
+        byte[] bytes = asset(context, index);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     static Bitmap shown(ImageView view) {
@@ -63,7 +68,7 @@ public class GalleryTest {
         int adLoads = AdManager.loadRequests;
         Gallery94856 activity = start(Gallery94856.class, null);
 
-        assertEquals("Chihuahua Dog Wallpapers", activity.getSupportActionBar().getTitle());
+        assertEquals(activity.getString(R.string.Gallery94856_activity_title), activity.getSupportActionBar().getTitle());
         assertEquals(0, activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
         RecyclerView grid = activity.findViewById(R.id.recycler);
         assertEquals(activity.getResources().getStringArray(R.array.Gallery94856_photo_index_files).length,

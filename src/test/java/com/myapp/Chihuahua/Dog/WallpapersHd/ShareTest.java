@@ -34,12 +34,6 @@ public class ShareTest {
     final Application app = RuntimeEnvironment.getApplication();
     final ContentResolver resolver = app.getContentResolver();
 
-    byte[] asset(String path) throws IOException {
-        try (InputStream in = app.getAssets().open(path)) {
-            return in.readAllBytes();
-        }
-    }
-
     @Test
     public void shareSendsThePhotosAssetUri() {
         Gallery94856 activity = GalleryTest.start(Gallery94856.class, null);
@@ -57,7 +51,7 @@ public class ShareTest {
     @Test
     public void assetProviderServesTheAssetAndNamesAUriItCannotOpen() throws IOException {
         Uri photo = Uri.parse(ASSETS + "Gallery94856/gallery_0/photo_3.jpg");
-        byte[] bytes = asset("Gallery94856/gallery_0/photo_3.jpg");
+        byte[] bytes = GalleryTest.asset(app, 2);
         assertEquals("image/jpeg", resolver.getType(photo));
         try (Cursor row = resolver.query(photo, null, null, null, null)) {
             assertTrue(row.moveToFirst());
@@ -94,7 +88,7 @@ public class ShareTest {
                 "Chihuahua Dog Wallpapers Hd");
         File picture = new File(folder, "wallpaper.jpg");
         folder.mkdirs();
-        Files.write(picture.toPath(), asset("Gallery94856/gallery_0/photo_1.jpg"));
+        Files.write(picture.toPath(), GalleryTest.asset(app, 0));
 
         Uri uri = FileProvider.getUriForFile(app, "com.myapp.Chihuahua.Dog.WallpapersHd.provider.FileProviderWrapper", picture);
         assertEquals(ContentResolver.SCHEME_CONTENT, uri.getScheme());

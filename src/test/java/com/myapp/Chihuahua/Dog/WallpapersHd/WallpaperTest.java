@@ -30,7 +30,6 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,17 +101,10 @@ public class WallpaperTest {
         return titles;
     }
 
-    byte[] asset(int index) throws IOException {
-        String name = app.getResources().getStringArray(R.array.Gallery94856_photo_files)[index];
-        try (InputStream in = app.getAssets().open("Gallery94856/gallery_0/" + name)) {
-            return in.readAllBytes();
-        }
-    }
-
     /** Checks that the photo was exported under the name and handed to a "set as" chooser. */
     void assertSetAsOffered(Gallery94856 activity, int index, String name, int id) throws IOException {
         File exported = new File(folder, name);
-        assertArrayEquals(asset(index), Files.readAllBytes(exported.toPath()));
+        assertArrayEquals(GalleryTest.asset(app, index), Files.readAllBytes(exported.toPath()));
         Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(exported.getPath(), scan.getData().getPath());
