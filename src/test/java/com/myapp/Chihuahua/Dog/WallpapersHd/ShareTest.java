@@ -84,8 +84,7 @@ public class ShareTest {
     public void exportedPicturesGetContentUrisFromTheFileProvider() throws IOException {
         // As on a device, Pictures lies in the external storage that external-path names.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "Chihuahua Dog Wallpapers Hd");
+        File folder = WallpaperTest.exportFolder();
         File picture = new File(folder, "wallpaper.jpg");
         folder.mkdirs();
         Files.write(picture.toPath(), GalleryTest.asset(app, 0));

@@ -49,8 +49,13 @@ import org.robolectric.shadows.ShadowToast;
 public class WallpaperTest {
     static final String STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
     final Application app = RuntimeEnvironment.getApplication();
-    final File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-            "Chihuahua Dog Wallpapers Hd");
+    final File folder = exportFolder();
+
+    /** Where the app exports wallpapers. */
+    static File exportFolder() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "Chihuahua Dog Wallpapers Hd");
+    }
 
     /**
      * The MediaStore as a targetSdk 28 app sees it on a device: rows keyed by their file path.
@@ -67,8 +72,9 @@ public class WallpaperTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor rows = new MatrixCursor(new String[]{BaseColumns._ID});
-            if (paths.contains(args[0])) {
-                rows.addRow(new Object[]{paths.indexOf(args[0]) + 1});
+            int row = paths.indexOf(args[0]);
+            if (row >= 0) {
+                rows.addRow(new Object[]{row + 1});
             }
             return rows;
         }
@@ -105,7 +111,8 @@ public class WallpaperTest {
     void assertSetAsOffered(Gallery94856 activity, int index, String name, int id) throws IOException {
         File exported = new File(folder, name);
         assertArrayEquals(GalleryTest.asset(app, index), Files.readAllBytes(exported.toPath()));
-        Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+        Intent scan = broadcasts.get(broadcasts.size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(exported.getPath(), scan.getData().getPath());
 
