@@ -218,7 +218,7 @@ public class Gallery94856 extends AndromoActivity implements OnPhotoClickListene
                 final String assetFileName = assetUri.getLastPathSegment();
 
                 String baseName = assetFileName;
-                String extension = assetFileName.substring(assetFileName.lastIndexOf("."));
+                String extension = assetFileName.lastIndexOf(".") < 0 ? "" : assetFileName.substring(assetFileName.lastIndexOf("."));
 
                 if (isWallpaper) {
                     if (assetFileName == null || "".equals(assetFileName)) {
@@ -226,7 +226,7 @@ public class Gallery94856 extends AndromoActivity implements OnPhotoClickListene
                         extension = ".jpg";
                     }
                     else {
-                        extension = assetFileName.substring(assetFileName.lastIndexOf("."));
+                        extension = assetFileName.lastIndexOf(".") < 0 ? "" : assetFileName.substring(assetFileName.lastIndexOf("."));
                         baseName = "wallpaper";
                     }
                 }
@@ -304,9 +304,13 @@ public class Gallery94856 extends AndromoActivity implements OnPhotoClickListene
         final Cursor cur = resolver.query(contentUri, columns, MediaStore.MediaColumns.DATA + "=? ", new String[]{path}, null);
         if (cur != null && cur.moveToFirst()) {
             final int id = cur.getInt(cur.getColumnIndex(BaseColumns._ID));
+            cur.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
-        else if (file.exists()) {
+        else if (cur != null) {
+            cur.close();
+        }
+        if (file.exists()) {
             final ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, path);
             return ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -369,7 +373,7 @@ public class Gallery94856 extends AndromoActivity implements OnPhotoClickListene
         String path = "";
         String[] fileArray = getResources().getStringArray(R.array.Gallery94856_photo_files);
 
-        if(fileArray[photoIndex] != "")
+        if(!"".equals(fileArray[photoIndex]))
             path = "Gallery94856/gallery_0/" + fileArray[photoIndex];
 
         return path;
@@ -388,6 +392,7 @@ public class Gallery94856 extends AndromoActivity implements OnPhotoClickListene
                         wallpaperSetPending = true;
                         InputStream inputStream = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(inputStream);
+                        inputStream.close();
 
                         getActivityTitleForAnalytics();
                     }
@@ -444,6 +449,7 @@ public class Gallery94856 extends AndromoActivity implements OnPhotoClickListene
                                         wallpaperSetPending = true;
                                         InputStream inputStream = getResources().getAssets().open(assetPath);
                                         WallpaperManager.getInstance(this).setStream(inputStream);
+                                        inputStream.close();
 
                                         getActivityTitleForAnalytics();
                                     }

@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -83,6 +84,16 @@ public class WallpaperTest {
         public Uri insert(Uri uri, ContentValues values) {
             paths.add(values.getAsString(MediaStore.MediaColumns.DATA));
             return ContentUris.withAppendedId(uri, paths.size());
+        }
+    }
+
+    /** The gallery whose resources the test may replace, to list other photo files. */
+    public static class ListedGallery extends Gallery94856 {
+        Resources resources;
+
+        @Override
+        public Resources getResources() {
+            return resources != null ? resources : super.getResources();
         }
     }
 
@@ -196,5 +207,21 @@ public class WallpaperTest {
 
         assertEquals(Intent.ACTION_SET_WALLPAPER, shadowOf(activity).getNextStartedActivity().getAction());
         assertNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void aPhotoFileWithoutExtensionDoesNotCrashTheExport() {
+        shadowOf(app).grantPermissions(STORAGE);
+        ListedGallery activity = GalleryTest.start(ListedGallery.class, null);
+        Resources res = activity.getResources();
+        activity.resources = new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+            @Override
+            public String[] getStringArray(int id) {
+                return id == R.array.Gallery94856_photo_files ? new String[]{"photo_1"} : super.getStringArray(id);
+            }
+        };
+        choose(activity, 0, 0);
+        assertFalse(new File(folder, "wallpaper").exists());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
