@@ -322,12 +322,12 @@ public class Gallery94856 extends AndromoActivity implements OnPhotoClickListene
     // Appends an increasing counter to the name until no file of that name exists
     private static String uniqueFilePath(final String directoryPath, final String name, final String ext) {
         String outFileName = name + ext;
-        File outDir = new File(directoryPath, outFileName);
+        File outFile = new File(directoryPath, outFileName);
         int counter = 0;
-        while (outDir.exists()) {
+        while (outFile.exists()) {
             // For example "wallpaper.jpg", then "wallpaper1.jpg", then "wallpaper2.jpg".
             outFileName = name + (++counter) + ext;
-            outDir = new File(directoryPath, outFileName);
+            outFile = new File(directoryPath, outFileName);
         }
 
         return "file://" + directoryPath + File.separator+ outFileName;
