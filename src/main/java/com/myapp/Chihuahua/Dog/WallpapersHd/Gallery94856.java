@@ -200,10 +200,10 @@ public class Gallery94856 extends AndromoActivity implements OnPhotoClickListene
                 if (wallpaperEnabled) {
                     // The item id carries the adapter position and the group id the action (1
                     // wallpaper, 3 share); onContextItemSelected decodes both.
-                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    menu.add(3, position, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
 
@@ -535,8 +535,8 @@ public class Gallery94856 extends AndromoActivity implements OnPhotoClickListene
     public boolean onContextItemSelected(final MenuItem menuItem) {
         final int position = menuItem.getItemId();
 
-        // -1 is RecyclerView's NO_POSITION, given by a holder that is no longer bound.
-        if (position == -1) {
+        // NO_POSITION is given by a holder that is no longer bound.
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(menuItem);
         }
 
@@ -576,11 +576,9 @@ public class Gallery94856 extends AndromoActivity implements OnPhotoClickListene
                         }
                         else {
 
-                            // The literal 2 must stay equal to permissionRequestCode and to case 2
-                            // of onRequestPermissionsResult.
                             ActivityCompat.requestPermissions(this,
                                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
-                                    2);
+                                    permissionRequestCode);
                         }
                     }
                     else {
