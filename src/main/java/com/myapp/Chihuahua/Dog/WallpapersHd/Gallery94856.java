@@ -174,12 +174,11 @@ public class Gallery94856 extends AndromoActivity implements OnPhotoClickListene
                 if(wallpaperEnabled || shareEnabled)
                     itemView.setOnCreateContextMenuListener(this);
 
-                final int width = thumbnailSize;
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     // Square thumbnail whose side is the computed column width.
-                    LinearLayout.LayoutParams newLayoutParams = new LinearLayout.LayoutParams(width,width);
+                    LinearLayout.LayoutParams newLayoutParams = new LinearLayout.LayoutParams(thumbnailSize,thumbnailSize);
                     thumbnail.setLayoutParams(newLayoutParams);
                 }
 
@@ -643,7 +642,7 @@ public class Gallery94856 extends AndromoActivity implements OnPhotoClickListene
 
         setToolbarTitle(R.string.Gallery94856_activity_title);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if(recyclerView != null) {
 
@@ -655,7 +654,7 @@ public class Gallery94856 extends AndromoActivity implements OnPhotoClickListene
             // 3.003, so count becomes 4 and width 250.
             columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnCount = display.getWidth() / columnWidth;
-            if (columnCount < ((double) display.getWidth() / (double) columnWidth)) {
+            if (columnCount < ((double) display.getWidth() / columnWidth)) {
                 columnCount += 1;
             }
             columnWidth = display.getWidth() / columnCount;

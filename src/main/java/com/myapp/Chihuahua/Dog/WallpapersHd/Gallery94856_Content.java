@@ -21,7 +21,7 @@ public class Gallery94856_Content extends AndromoActivity {
                 + getResources().getStringArray(R.array.Gallery94856_photo_files)[position];
 
         // Decoded at screen size rather than taken from the grid's cached thumbnail.
-        final ImageView photo = (ImageView) findViewById(R.id.photo);
+        final ImageView photo = findViewById(R.id.photo);
         photo.setTag(path);
         new ImageLoadTask(photo, path).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
