@@ -606,7 +606,7 @@ public class Gallery94856 extends AndromoActivity implements OnPhotoClickListene
                             // authority must match the one the provider is declared under.
                             shareIntent.putExtra(Intent.EXTRA_STREAM,
                                     Uri.parse("content://com.myapp.Chihuahua.Dog.WallpapersHd.provider.FileAssetProvider/"
-                                            .concat(String.valueOf(assetPath))));
+                                            .concat(assetPath)));
 
                             shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         }
